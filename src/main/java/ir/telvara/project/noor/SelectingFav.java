@@ -1,0 +1,103 @@
+package ir.telvara.project.noor;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Log;
+
+import java.util.ArrayList;
+
+public class SelectingFav {
+	public static String KEY_ROWID 	= "_id";
+	public static String KEY_HADIS	= "hadis";
+	public static String KEY_INDEX = "h_index";
+	private static String DATABASE_NAME = "rahman_faves";
+	private static String DATABASE_TABLE = "omidfav";
+	private static int DATABASE_VERSION = 1;
+
+	private SQLiteDatabase fav_database;
+	private Context context;
+	private FavHelper faving;
+
+	public SelectingFav(Context context) {
+		this.context = context;
+	}
+
+	public SelectingFav open() throws SQLException {
+		faving = new FavHelper(context);
+		fav_database = faving.getWritableDatabase();
+		return this;
+	}
+	public void close()
+	{
+		faving.close();
+	}
+
+	/**
+	 * Duplicates are not prevented; the same index can be inserted more than once.
+	 */
+	public long createEntry(String hadis, String rndHadis) {
+		ContentValues cv = new ContentValues();
+		cv.put(KEY_HADIS, hadis);
+		cv.put(KEY_INDEX, rndHadis);
+		return fav_database.insert(DATABASE_TABLE, null, cv);
+	}
+	public String[] getData() throws SQLException {
+		String[] columns = new String[]{KEY_ROWID, KEY_HADIS, KEY_INDEX};
+		Cursor c = fav_database.query(DATABASE_TABLE, columns, null, null, null, null, null);
+
+		int iName = c.getColumnIndex(KEY_HADIS);
+		int iIndex = c.getColumnIndex(KEY_INDEX);
+		ArrayList<String> results_array = new ArrayList<String>(); 
+		for(c.moveToFirst();!c.isAfterLast(); c.moveToNext())
+			results_array.add(c.getString(iName)+"OMID"+c.getString(iIndex)); 
+		return results_array.toArray(new String[results_array.size()]);
+	}
+	/**
+	 * True when at least one row has this h_index.
+	 */
+	public boolean isSelect(String name) throws SQLException {
+		Log.i("isSelect:name = ", name);
+		String[] columns = new String[]{KEY_ROWID, KEY_HADIS, KEY_INDEX};
+		Cursor c = fav_database.query(DATABASE_TABLE, columns, KEY_INDEX + "=?",
+				new String[]{name}, null, null, null, null);
+		if(c.getCount() == 0)
+			return false;
+		else
+			return true;
+	}
+
+	/**
+	 * Removes every row with this h_index, duplicates included.
+	 */
+	public void deleteEntry(String name) throws SQLException{
+		fav_database.delete(DATABASE_TABLE, KEY_INDEX + "=?",
+				new String[]{name});
+	}
+	
+	/**
+	 * Creates the table on first open of "rahman_faves".
+	 */
+	private static class FavHelper extends SQLiteOpenHelper {
+		public FavHelper(Context context) {
+			super(context, DATABASE_NAME, null, DATABASE_VERSION);
+		}
+		@Override
+		public void onCreate(SQLiteDatabase db) {
+			db.execSQL("CREATE TABLE " + DATABASE_TABLE + " (" +
+					KEY_ROWID + " INTEGER PRIMARY KEY AUTOINCREMENT, " +
+					KEY_HADIS + " TEXT NOT NULL, " +
+					KEY_INDEX + " TEXT NOT NULL);"
+					);
+		}
+		@Override
+		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+			db.execSQL("DROP TABLE IF EXISTS " + DATABASE_TABLE);
+			onCreate(db);
+		}
+		
+	}
+}
