@@ -262,10 +262,8 @@ public class Searching extends Activity {
 			for(int i = 0; i< files.size(); i++) {
 				text = readfile(files.get(i));
 				for(int j=0;j<text.length;j++){
-					// Matches against the live EditText text after the same yold-to-ynew
-					// substitution, not against searchedtext, so edits made while the task runs
-					// affect the result.
-					if(text[j].replace(getString(R.string.yold), getString(R.string.ynew)).contains(searchInput.getText())){
+					// Matches the query after the same yold-to-ynew substitution on both sides.
+					if(text[j].replace(getString(R.string.yold), getString(R.string.ynew)).contains(searchedtext)){
 						// Field order in a row is ref, arabic, explanation, extra, translation;
 						// index 2 goes to explanations and 3 to extras.
 						refs.add(text[j].split("ALLAH")[0]);

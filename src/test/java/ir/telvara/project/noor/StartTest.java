@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /** The app's start, as a launcher runs it: Splash, then Main's home screen. */
 @RunWith(RobolectricTestRunner.class)
