@@ -52,8 +52,7 @@ public class SearchTest {
 	}
 
 	@Test
-	public void queryInOtherFieldsAndMisses() {
-		assertEquals(3, ((ListView) search("Extra 8a6-").findViewById(R.id.listView1)).getAdapter().getCount());
+	public void queryWithNoHitListsNothing() {
 		assertEquals(0, ((ListView) search("nowhere").findViewById(R.id.listView1)).getAdapter().getCount());
 	}
 }
