@@ -1,6 +1,8 @@
 package ir.telvara.project.noor;
 
+import static ir.telvara.project.noor.ReadingTest.list;
 import static ir.telvara.project.noor.ReadingTest.open;
+import static ir.telvara.project.noor.ReadingTest.row;
 import static ir.telvara.project.noor.ReadingTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.ListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,11 +30,6 @@ public class FavouritesTest {
 	@Before
 	public void runTasksInPlace() {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-	}
-
-	static View row(android.app.Activity screen, int position) {
-		ListView list = (ListView) screen.findViewById(R.id.listView1);
-		return list.getAdapter().getView(position, null, list);
 	}
 
 	static boolean saved(String key) {
@@ -63,7 +59,7 @@ public class FavouritesTest {
 	public void favouritesScreenListsAndDeletes() {
 		Favorites empty = open(Favorites.class, null);
 		assertEquals(View.VISIBLE, empty.image.getVisibility());
-		assertEquals(0, ((ListView) empty.findViewById(R.id.listView1)).getAdapter().getCount());
+		assertEquals(0, list(empty).getAdapter().getCount());
 
 		row(open(ContentsText.class, TEXT5), 2).findViewById(R.id.checkBox1).performClick();
 		Main main = open(Main.class, null);

@@ -1,7 +1,8 @@
 package ir.telvara.project.noor;
 
-import static ir.telvara.project.noor.FavouritesTest.row;
+import static ir.telvara.project.noor.ReadingTest.list;
 import static ir.telvara.project.noor.ReadingTest.open;
+import static ir.telvara.project.noor.ReadingTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,6 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -42,7 +42,7 @@ public class SearchTest {
 	public void queryWithArabicYehFindsAndMarksEveryFile() {
 		// Typed with the Arabic yeh; the files are read with the Farsi one.
 		Searching screen = search("حديث");
-		assertEquals(37, ((ListView) screen.findViewById(R.id.listView1)).getAdapter().getCount());
+		assertEquals(37, list(screen).getAdapter().getCount());
 
 		Spanned arabic = (Spanned) ((TextView) row(screen, 0).findViewById(R.id.textView2)).getText();
 		ForegroundColorSpan[] marks = arabic.getSpans(0, arabic.length(), ForegroundColorSpan.class);
@@ -53,6 +53,6 @@ public class SearchTest {
 
 	@Test
 	public void queryWithNoHitListsNothing() {
-		assertEquals(0, ((ListView) search("nowhere").findViewById(R.id.listView1)).getAdapter().getCount());
+		assertEquals(0, list(search("nowhere")).getAdapter().getCount());
 	}
 }

@@ -1,8 +1,8 @@
 package ir.telvara.project.noor;
 
 import static ir.telvara.project.noor.FavouritesTest.TEXT5;
-import static ir.telvara.project.noor.FavouritesTest.row;
 import static ir.telvara.project.noor.ReadingTest.open;
+import static ir.telvara.project.noor.ReadingTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,9 +1,9 @@
 package ir.telvara.project.noor;
 
-import static ir.telvara.project.noor.FavouritesTest.row;
 import static ir.telvara.project.noor.FavouritesTest.saved;
 import static ir.telvara.project.noor.HomeTest.sp;
 import static ir.telvara.project.noor.ReadingTest.open;
+import static ir.telvara.project.noor.ReadingTest.row;
 import static ir.telvara.project.noor.ReadingTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
