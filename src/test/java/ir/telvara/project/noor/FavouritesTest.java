@@ -1,15 +1,15 @@
 package ir.telvara.project.noor;
 
+import static ir.telvara.project.noor.ReadingTest.TEXT5;
+import static ir.telvara.project.noor.ReadingTest.assertShown;
 import static ir.telvara.project.noor.ReadingTest.list;
 import static ir.telvara.project.noor.ReadingTest.open;
 import static ir.telvara.project.noor.ReadingTest.row;
-import static ir.telvara.project.noor.ReadingTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -24,8 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Favourites: chosen on the reading screen, listed and removed on the Favourites screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
-
-	static final Intent TEXT5 = new Intent().putExtra("text", 4).putExtra("a", 1000);
 
 	@Before
 	public void runTasksInPlace() {
@@ -67,11 +65,8 @@ public class FavouritesTest {
 		Favorites screen = open(Favorites.class, shadowOf(main).getNextStartedActivity());
 		assertEquals(View.GONE, screen.image.getVisibility());
 		View fav = row(screen, 0);
-		assertEquals("Group 5, file text5, record 3", text(fav, R.id.textView1));
-		assertEquals("رواية 5-3", text(fav, R.id.textView2));
-		assertEquals("Extra 5-3", text(fav, R.id.textView3));
-		assertEquals("Translation 5-3", text(fav, R.id.textView4));
-		assertEquals("Explanation 5-3", text(fav, R.id.textView5));
+		assertShown(fav, "Group 5, file text5, record 3", "رواية 5-3", "Extra 5-3", "Translation 5-3",
+				"Explanation 5-3");
 
 		CheckBox box = (CheckBox) fav.findViewById(R.id.checkBox1);
 		assertTrue(box.isChecked());

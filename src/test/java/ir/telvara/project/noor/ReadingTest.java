@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 @RunWith(RobolectricTestRunner.class)
 public class ReadingTest {
 
+	static final Intent TEXT5 = new Intent().putExtra("text", 4).putExtra("a", 1000);
+
 	@Before
 	public void runTasksInPlace() {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
@@ -45,6 +47,13 @@ public class ReadingTest {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
+	/** Checks a record row's five views, textView1 to textView5 in that order. */
+	static void assertShown(View row, String... fields) {
+		int[] ids = { R.id.textView1, R.id.textView2, R.id.textView3, R.id.textView4, R.id.textView5 };
+		for (int i = 0; i < ids.length; i++)
+			assertEquals(fields[i], text(row, ids[i]));
+	}
+
 	@Test
 	public void contentsLeadToTheRightText() {
 		Main main = open(Main.class, null);
@@ -62,12 +71,8 @@ public class ReadingTest {
 		list(sub).performItemClick(null, 3, 3);
 		ContentsText reading = open(ContentsText.class, shadowOf(sub).getNextStartedActivity());
 		assertEquals(3, list(reading).getAdapter().getCount());
-		View rec = row(reading, 1);
-		assertEquals("Group 3, file text3a4, record 2", text(rec, R.id.textView1));
-		assertEquals("خبر 3a4-2", text(rec, R.id.textView2));
-		assertEquals("Extra 3a4-2", text(rec, R.id.textView3));
-		assertEquals("Translation 3a4-2", text(rec, R.id.textView4));
-		assertEquals("Explanation 3a4-2", text(rec, R.id.textView5));
+		assertShown(row(reading, 1), "Group 3, file text3a4, record 2", "خبر 3a4-2", "Extra 3a4-2",
+				"Translation 3a4-2", "Explanation 3a4-2");
 
 		list(index).performItemClick(null, 4, 4);
 		ContentsText single = open(ContentsText.class, shadowOf(index).getNextStartedActivity());
@@ -76,21 +81,20 @@ public class ReadingTest {
 
 	@Test
 	public void readingPlaceIsKeptPerText() {
-		Intent text5 = new Intent().putExtra("text", 4).putExtra("a", 1000);
-		ContentsText first = open(ContentsText.class, text5);
+		ContentsText first = open(ContentsText.class, TEXT5);
 		assertEquals(0, list(first).getFirstVisiblePosition());
 		list(first).setSelection(1);
 		shadowOf(Looper.getMainLooper()).idle();
 		first.onBackPressed();
 		assertTrue(first.isFinishing());
 
-		ContentsText again = open(ContentsText.class, text5);
+		ContentsText again = open(ContentsText.class, TEXT5);
 		assertEquals(1, list(again).getFirstVisiblePosition());
 		// Back again saves the new place over the old one.
 		list(again).setSelection(0);
 		shadowOf(Looper.getMainLooper()).idle();
 		again.onBackPressed();
-		assertEquals(0, list(open(ContentsText.class, text5)).getFirstVisiblePosition());
+		assertEquals(0, list(open(ContentsText.class, TEXT5)).getFirstVisiblePosition());
 
 		// Another text, never opened, starts at the top.
 		Intent part = new Intent().putExtra("text", 2).putExtra("a", 0);

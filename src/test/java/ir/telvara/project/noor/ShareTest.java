@@ -1,6 +1,6 @@
 package ir.telvara.project.noor;
 
-import static ir.telvara.project.noor.FavouritesTest.TEXT5;
+import static ir.telvara.project.noor.ReadingTest.TEXT5;
 import static ir.telvara.project.noor.ReadingTest.open;
 import static ir.telvara.project.noor.ReadingTest.row;
 import static org.junit.Assert.assertEquals;
