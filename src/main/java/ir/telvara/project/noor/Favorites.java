@@ -101,8 +101,10 @@ public class Favorites extends Activity {
 			final SelectingFav entry = new SelectingFav(Favorites.this);
 
 			final CheckBox chk = (CheckBox) v.findViewById(R.id.checkBox1);
-			// Every row here is a saved favorite, so the box starts checked.
+			// Every row here is a saved favorite, so the box starts checked and enabled, also in a
+			// reused row whose earlier favorite was removed.
 			chk.setChecked(true);
+			chk.setEnabled(true);
 			chk.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {

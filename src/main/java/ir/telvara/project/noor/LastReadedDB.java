@@ -73,6 +73,7 @@ public class LastReadedDB {
 			str = c.getString(iText) + "OMID" + c.getString(iA) + "OMID"
 					+ c.getString(iLine);
 		}
+		c.close();
 
 		return str;
 	}
@@ -108,8 +109,10 @@ public class LastReadedDB {
 		String[] columns = new String[] { KEY_ROWID, KEY_TEXT, KEY_A, KEY_LINE };
 		Cursor c = lastread_database.query(DATABASE_TABLE, columns, KEY_TEXT
 				+ "=?", new String[] { text + "-" + a }, null, null, null, null);
+		int count = c.getCount();
+		c.close();
 
-		if (c.getCount() == 0) {
+		if (count == 0) {
 			return false;
 		} else {
 			return true;

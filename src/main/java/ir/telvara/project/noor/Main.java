@@ -3,6 +3,7 @@ package ir.telvara.project.noor;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -175,7 +176,11 @@ public class Main extends Activity implements View.OnClickListener {
 		case R.id.button9:
 			Intent i = new Intent(android.content.Intent.ACTION_EDIT);
 			i.setData(Uri.parse("market://details?id=ir.telvara.project.noor"));
-			startActivity(i);
+			try {
+				startActivity(i);
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 			break;
 
 		case R.id.button10:

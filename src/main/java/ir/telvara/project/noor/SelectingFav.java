@@ -54,6 +54,7 @@ public class SelectingFav {
 		ArrayList<String> results_array = new ArrayList<String>(); 
 		for(c.moveToFirst();!c.isAfterLast(); c.moveToNext())
 			results_array.add(c.getString(iName)+"OMID"+c.getString(iIndex)); 
+		c.close();
 		return results_array.toArray(new String[results_array.size()]);
 	}
 	/**
@@ -64,7 +65,9 @@ public class SelectingFav {
 		String[] columns = new String[]{KEY_ROWID, KEY_HADIS, KEY_INDEX};
 		Cursor c = fav_database.query(DATABASE_TABLE, columns, KEY_INDEX + "=?",
 				new String[]{name}, null, null, null, null);
-		if(c.getCount() == 0)
+		int count = c.getCount();
+		c.close();
+		if(count == 0)
 			return false;
 		else
 			return true;

@@ -28,8 +28,8 @@ public class Widget extends AppWidgetProvider {
 	ArrayList<String> explanations = new ArrayList<String>();
 	
 	/**
-	 * altIndex is only set for split groups, so for other groups the "an" extra keeps the value
-	 * from an earlier pass.
+	 * altIndex is the zero-based file of a split group, and 1000 for a group in one file, as the
+	 * "a" extra that ContentsList gives ContentsText.
 	 */
 	int textn, altIndex, rndHadis;
 	String[] text;
@@ -95,6 +95,7 @@ public class Widget extends AppWidgetProvider {
 					altIndex = r.nextInt(6);
 					f = "cont/text"+(textn+1)+"a"+(altIndex+1)+".txt";
 				} else {
+					altIndex = 1000;
 					f = "cont/text"+(textn+1)+".txt";
 				}
 				text = readfile(f);
@@ -162,10 +163,10 @@ public class Widget extends AppWidgetProvider {
 						appWidgetIds);
 				intent11.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-				// Also request code 0, so every widget's image opens WidgetActivity with the
-				// extras from the last widget updated.
+				// The widget id is the request code, so each widget's image opens WidgetActivity
+				// with its own extras.
 				PendingIntent pendingIntent1 = PendingIntent.getActivity(context,
-						0, intent11, PendingIntent.FLAG_UPDATE_CURRENT);
+						widgetId, intent11, PendingIntent.FLAG_UPDATE_CURRENT);
 				remoteViews.setOnClickPendingIntent(R.id.imageView1, pendingIntent1);
 
 				appWidgetManager.updateAppWidget(widgetId, remoteViews);

@@ -99,9 +99,9 @@ public class WidgetActivity extends Activity {
 
 		final SelectingFav entry = new SelectingFav(this);
 		entry.open();
-		// The favourite key is "textn-an-rndHadis", e.g. 2-5-14; the same key is used to delete
-		// and create entries below.
-		if (entry.isSelect(textn + "-" + an + "-" + rndHadis)) {
+		// The favourite key is ContentsText's one-based "book-section-row", e.g. 3-5-14 or 5-1001-2;
+		// the same key is used to delete and create entries below.
+		if (entry.isSelect((textn + 1) + "-" + (an + 1) + "-" + (rndHadis + 1))) {
 			chk.setChecked(true);
 		} else {
 			chk.setChecked(false);
@@ -123,13 +123,13 @@ public class WidgetActivity extends Activity {
 				if (!chk.isChecked()) {
 
 					entry.open();
-					entry.deleteEntry(textn + "-" + an + "-" + rndHadis);
+					entry.deleteEntry((textn + 1) + "-" + (an + 1) + "-" + (rndHadis + 1));
 					entry.close();
 					Toast.makeText(WidgetActivity.this, R.string.select_out,
 							Toast.LENGTH_SHORT).show();
 				} else {
 					entry.open();
-					entry.createEntry(stt, textn + "-" + an + "-" + rndHadis);
+					entry.createEntry(stt, (textn + 1) + "-" + (an + 1) + "-" + (rndHadis + 1));
 					entry.close();
 					Toast.makeText(WidgetActivity.this, R.string.select_in,
 							Toast.LENGTH_SHORT).show();

@@ -59,7 +59,9 @@ public class FavouritesTest {
 		assertEquals(View.VISIBLE, empty.image.getVisibility());
 		assertEquals(0, list(empty).getAdapter().getCount());
 
-		row(open(ContentsText.class, TEXT5), 2).findViewById(R.id.checkBox1).performClick();
+		ContentsText text = open(ContentsText.class, TEXT5);
+		row(text, 2).findViewById(R.id.checkBox1).performClick();
+		row(text, 0).findViewById(R.id.checkBox1).performClick();
 		Main main = open(Main.class, null);
 		main.findViewById(R.id.button4).performClick();
 		Favorites screen = open(Favorites.class, shadowOf(main).getNextStartedActivity());
@@ -67,6 +69,7 @@ public class FavouritesTest {
 		View fav = row(screen, 0);
 		assertShown(fav, "Group 5, file text5, record 3", "رواية 5-3", "Extra 5-3", "Translation 5-3",
 				"Explanation 5-3");
+		assertEquals(2, list(screen).getAdapter().getCount());
 
 		CheckBox box = (CheckBox) fav.findViewById(R.id.checkBox1);
 		assertTrue(box.isChecked());
@@ -74,5 +77,11 @@ public class FavouritesTest {
 		assertFalse(saved("5-1001-3"));
 		assertFalse(box.isEnabled());
 		assertEquals("Removed from favourites", ShadowToast.getTextOfLatestToast());
+
+		// The removed row's view, reused for the next favourite, can remove that one too.
+		list(screen).getAdapter().getView(1, fav, list(screen));
+		assertTrue(box.isEnabled());
+		box.performClick();
+		assertFalse(saved("5-1001-1"));
 	}
 }

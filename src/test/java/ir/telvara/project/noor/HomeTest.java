@@ -105,6 +105,11 @@ public class HomeTest {
 		// With no APK file there is nothing to share.
 		apk.delete();
 		assertNull(click(main, R.id.button11));
+
+		// Where no store app takes the rate link, the tap starts nothing and the app goes on.
+		shadowOf(main.getApplication()).checkActivities(true);
+		assertNull(click(main, R.id.button9));
+		assertFalse(main.isFinishing());
 	}
 
 	static void answer(int button) {

@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -59,6 +60,15 @@ public class WidgetTest {
 	}
 
 	@Test
+	public void eachWidgetOpensItsOwnRecord() {
+		for (int id : widgets.createWidgets(Widget.class, R.layout.widget, 2)) {
+			View view = widgets.getViewFor(id);
+			view.findViewById(R.id.imageView1).performClick();
+			assertEquals(text(view, R.id.text1), shadowOf(app).getNextStartedActivity().getStringExtra("a4"));
+		}
+	}
+
+	@Test
 	public void fullViewShowsSavesSharesAndOpensTheApp() {
 		View view = widgets.getViewFor(widgets.createWidget(Widget.class, R.layout.widget));
 		view.findViewById(R.id.imageView1).performClick();
@@ -75,11 +85,17 @@ public class WidgetTest {
 		}
 		assertEquals(((TextView) view.findViewById(R.id.text1)).getText().toString(), parts[3]);
 
-		String key = intent.getIntExtra("textn", -1) + "-" + intent.getIntExtra("an", -1) + "-"
-				+ intent.getIntExtra("rndHadis", -1);
+		// The reading screen opened at the same record, as its contents list opens it, shows it
+		// as a favourite.
+		Intent reading = new Intent().putExtra("text", intent.getIntExtra("textn", -1))
+				.putExtra("a", intent.getIntExtra("an", -1));
+		int position = intent.getIntExtra("rndHadis", -1);
 		full.findViewById(R.id.checkBox1).performClick();
 		assertEquals("Added to favourites", ShadowToast.getTextOfLatestToast());
-		assertTrue(saved(key));
+		assertTrue(((CheckBox) row(open(ContentsText.class, reading), position)
+				.findViewById(R.id.checkBox1)).isChecked());
+		String key = (intent.getIntExtra("textn", -1) + 1) + "-" + (intent.getIntExtra("an", -1) + 1)
+				+ "-" + (position + 1);
 		View fav = row(open(Favorites.class, null), 0);
 		assertEquals(parts[0], text(fav, R.id.textView1));
 		assertEquals(parts[4], text(fav, R.id.textView5));
