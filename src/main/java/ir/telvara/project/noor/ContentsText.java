@@ -188,13 +188,13 @@ public class ContentsText extends Activity {
 				@Override
 				public void onClick(View view) {
 					final String copies = txt.replace("ALLAH", "\n");
-					if (Build.VERSION.SDK_INT < 11) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 						ClipboardManager clipboard = (ClipboardManager) ContentsText.this
-								.getSystemService(ContentsText.this.CLIPBOARD_SERVICE);
+								.getSystemService(Context.CLIPBOARD_SERVICE);
 						clipboard.setText(copies);
 					} else {
 						android.content.ClipboardManager clipboard = (android.content.ClipboardManager) ContentsText.this
-								.getSystemService(ContentsText.this.CLIPBOARD_SERVICE);
+								.getSystemService(Context.CLIPBOARD_SERVICE);
 						android.content.ClipData clip = android.content.ClipData
 								.newPlainText("Copied Text", copies);
 						clipboard.setPrimaryClip(clip);

@@ -138,13 +138,13 @@ public class Favorites extends Activity {
 				@Override
 				public void onClick(View view) {
 					final String copies = items[position].split("OMID")[0].replace("ALLAH", "\n");
-					if (Build.VERSION.SDK_INT < 11) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 						ClipboardManager clipboard = (ClipboardManager) Favorites.this
-								.getSystemService(Favorites.this.CLIPBOARD_SERVICE);
+								.getSystemService(Context.CLIPBOARD_SERVICE);
 						clipboard.setText(copies);
 					} else {
 						android.content.ClipboardManager clipboard = (android.content.ClipboardManager) Favorites.this
-								.getSystemService(Favorites.this.CLIPBOARD_SERVICE);
+								.getSystemService(Context.CLIPBOARD_SERVICE);
 						android.content.ClipData clip = android.content.ClipData
 								.newPlainText("Copied Text", copies);
 						clipboard.setPrimaryClip(clip);

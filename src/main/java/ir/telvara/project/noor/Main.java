@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -140,7 +141,7 @@ public class Main extends Activity implements View.OnClickListener {
 			Dialog dialog = new Dialog(this);
 			// A transparent background lets the dialog layout draw its own frame. FEATURE_NO_TITLE
 			// is requested before setContentView, as the window requires.
-			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog.setContentView(R.layout.dialog_about);
 			TextView title = (TextView) dialog.findViewById(R.id.textView1);
@@ -186,11 +187,11 @@ public class Main extends Activity implements View.OnClickListener {
 		case R.id.button10:
 			// One VIEW intent is shared by the three buttons; each click replaces its data before
 			// starting it.
-			final Intent viewIntent = new Intent("android.intent.action.VIEW");
+			final Intent viewIntent = new Intent(Intent.ACTION_VIEW);
 
 			Dialog dialog_donate = new Dialog(Main.this);
 			dialog_donate.getWindow().setBackgroundDrawable(
-					new ColorDrawable(0));
+					new ColorDrawable(Color.TRANSPARENT));
 			dialog_donate.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog_donate.setContentView(R.layout.dialog_otherapp);
 			TextView txt = (TextView) dialog_donate.findViewById(R.id.textView1);

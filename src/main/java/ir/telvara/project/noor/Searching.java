@@ -125,8 +125,7 @@ public class Searching extends Activity {
 		    
 		    // hide the checkbox
 		    CheckBox cb = (CheckBox) v.findViewById(R.id.checkBox1);
-		    // 8 is View.GONE, so the checkbox takes no space.
-		    cb.setVisibility(8);
+		    cb.setVisibility(View.GONE);
 		    
 		    ImageView iv = (ImageView) v.findViewById(R.id.imageView1);
 
