@@ -23,7 +23,7 @@ public class LastReadedDB {
 	public static String KEY_LINE = "rd_line";
 
 	private Context context;
-	private LDHelper lastread;
+	private LDHelper lastread_helper;
 	private SQLiteDatabase lastread_database;
 
 	public LastReadedDB(Context context) {
@@ -35,13 +35,13 @@ public class LastReadedDB {
 	 * opens.
 	 */
 	public LastReadedDB open() throws SQLException {
-		lastread = new LDHelper(context);
-		lastread_database = lastread.getWritableDatabase();
+		lastread_helper = new LDHelper(context);
+		lastread_database = lastread_helper.getWritableDatabase();
 		return this;
 	}
 
 	public void close() {
-		lastread.close();
+		lastread_helper.close();
 	}
 
 	public long createEntry(String text, String a, String line) {

@@ -94,9 +94,9 @@ public class Main extends Activity implements View.OnClickListener {
 	public void onBackPressed() {
 		// Back never leaves directly. It asks first, and its neutral button opens the store page
 		// for this app before finishing.
-		AlertDialog.Builder Internet_off = new AlertDialog.Builder(Main.this);
+		AlertDialog.Builder exit_dialog = new AlertDialog.Builder(Main.this);
 		String msg = getResources().getString(R.string.exit_q);
-		Internet_off.setMessage(msg)
+		exit_dialog.setMessage(msg)
 				.setPositiveButton(R.string.yes,
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int id) {
@@ -162,12 +162,12 @@ public class Main extends Activity implements View.OnClickListener {
 								PackageManager.GET_META_DATA);
 				File apkFile = new File(appInfo.publicSourceDir);
 				if (apkFile.exists()) {
-					Intent intenta = new Intent();
-					intenta.setAction(android.content.Intent.ACTION_SEND);
-					intenta.setType("application/vnd.android.package-archive");
-					intenta.putExtra(android.content.Intent.EXTRA_STREAM,
+					Intent sendIntent = new Intent();
+					sendIntent.setAction(android.content.Intent.ACTION_SEND);
+					sendIntent.setType("application/vnd.android.package-archive");
+					sendIntent.putExtra(android.content.Intent.EXTRA_STREAM,
 							Uri.fromFile(apkFile));
-					startActivity(intenta);
+					startActivity(sendIntent);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -189,15 +189,15 @@ public class Main extends Activity implements View.OnClickListener {
 			// starting it.
 			final Intent viewIntent = new Intent(Intent.ACTION_VIEW);
 
-			Dialog dialog_donate = new Dialog(Main.this);
-			dialog_donate.getWindow().setBackgroundDrawable(
+			Dialog dialog_otherapp = new Dialog(Main.this);
+			dialog_otherapp.getWindow().setBackgroundDrawable(
 					new ColorDrawable(Color.TRANSPARENT));
-			dialog_donate.requestWindowFeature(Window.FEATURE_NO_TITLE);
-			dialog_donate.setContentView(R.layout.dialog_otherapp);
-			TextView txt = (TextView) dialog_donate.findViewById(R.id.textView1);
+			dialog_otherapp.requestWindowFeature(Window.FEATURE_NO_TITLE);
+			dialog_otherapp.setContentView(R.layout.dialog_otherapp);
+			TextView txt = (TextView) dialog_otherapp.findViewById(R.id.textView1);
 			txt.setTextSize(font_size);
 			txt.setTypeface(font);
-			Button btn1 = (Button) dialog_donate.findViewById(R.id.button1);
+			Button btn1 = (Button) dialog_otherapp.findViewById(R.id.button1);
 			// Buttons use a size 5 smaller than the saved one. With the default 25 that gives 20;
 			// at saved sizes of 5 or less the result is zero or negative.
 			btn1.setTextSize(font_size - 5);
@@ -210,7 +210,7 @@ public class Main extends Activity implements View.OnClickListener {
 					startActivity(viewIntent);
 				}
 			});
-			Button btn2 = (Button) dialog_donate.findViewById(R.id.button2);
+			Button btn2 = (Button) dialog_otherapp.findViewById(R.id.button2);
 			btn2.setTextSize(font_size - 5);
 			btn2.setTypeface(font);
 			btn2.setOnClickListener(new View.OnClickListener() {
@@ -222,7 +222,7 @@ public class Main extends Activity implements View.OnClickListener {
 
 				}
 			});
-			Button btn3 = (Button) dialog_donate.findViewById(R.id.button3);
+			Button btn3 = (Button) dialog_otherapp.findViewById(R.id.button3);
 			btn3.setTextSize(font_size - 5);
 			btn3.setTypeface(font);
 			btn3.setOnClickListener(new View.OnClickListener() {
@@ -235,15 +235,15 @@ public class Main extends Activity implements View.OnClickListener {
 				}
 			});
 
-			dialog_donate.show();
+			dialog_otherapp.show();
 
 			break;
 
 		case R.id.button6:
 			// Same exit prompt as onBackPressed, reached from a button instead of the back key.
-			AlertDialog.Builder Internet_off_b6 = new AlertDialog.Builder(Main.this);
-			String msg_b6 = getResources().getString(R.string.exit_q);
-			Internet_off_b6.setMessage(msg_b6)
+			AlertDialog.Builder exit_dialog = new AlertDialog.Builder(Main.this);
+			String msg = getResources().getString(R.string.exit_q);
+			exit_dialog.setMessage(msg)
 					.setPositiveButton(R.string.yes,
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog, int id) {

@@ -20,51 +20,51 @@ public class SelectingFav {
 
 	private SQLiteDatabase fav_database;
 	private Context context;
-	private FavHelper faving;
+	private FavHelper fav_helper;
 
 	public SelectingFav(Context context) {
 		this.context = context;
 	}
 
 	public SelectingFav open() throws SQLException {
-		faving = new FavHelper(context);
-		fav_database = faving.getWritableDatabase();
+		fav_helper = new FavHelper(context);
+		fav_database = fav_helper.getWritableDatabase();
 		return this;
 	}
 	public void close()
 	{
-		faving.close();
+		fav_helper.close();
 	}
 
 	/**
 	 * Duplicates are not prevented; the same index can be inserted more than once.
 	 */
-	public long createEntry(String hadis, String rndHadis) {
+	public long createEntry(String hadis, String index) {
 		ContentValues cv = new ContentValues();
 		cv.put(KEY_HADIS, hadis);
-		cv.put(KEY_INDEX, rndHadis);
+		cv.put(KEY_INDEX, index);
 		return fav_database.insert(DATABASE_TABLE, null, cv);
 	}
 	public String[] getData() throws SQLException {
 		String[] columns = new String[]{KEY_ROWID, KEY_HADIS, KEY_INDEX};
 		Cursor c = fav_database.query(DATABASE_TABLE, columns, null, null, null, null, null);
 
-		int iName = c.getColumnIndex(KEY_HADIS);
+		int iHadis = c.getColumnIndex(KEY_HADIS);
 		int iIndex = c.getColumnIndex(KEY_INDEX);
 		ArrayList<String> results_array = new ArrayList<String>(); 
 		for(c.moveToFirst();!c.isAfterLast(); c.moveToNext())
-			results_array.add(c.getString(iName)+"OMID"+c.getString(iIndex)); 
+			results_array.add(c.getString(iHadis)+"OMID"+c.getString(iIndex)); 
 		c.close();
 		return results_array.toArray(new String[results_array.size()]);
 	}
 	/**
 	 * True when at least one row has this h_index.
 	 */
-	public boolean isSelect(String name) throws SQLException {
-		Log.i("isSelect:name = ", name);
+	public boolean isSelect(String index) throws SQLException {
+		Log.i("isSelect:name = ", index);
 		String[] columns = new String[]{KEY_ROWID, KEY_HADIS, KEY_INDEX};
 		Cursor c = fav_database.query(DATABASE_TABLE, columns, KEY_INDEX + "=?",
-				new String[]{name}, null, null, null, null);
+				new String[]{index}, null, null, null, null);
 		int count = c.getCount();
 		c.close();
 		if(count == 0)
@@ -76,9 +76,9 @@ public class SelectingFav {
 	/**
 	 * Removes every row with this h_index, duplicates included.
 	 */
-	public void deleteEntry(String name) throws SQLException{
+	public void deleteEntry(String index) throws SQLException{
 		fav_database.delete(DATABASE_TABLE, KEY_INDEX + "=?",
-				new String[]{name});
+				new String[]{index});
 	}
 	
 	/**

@@ -148,26 +148,26 @@ public class Widget extends AppWidgetProvider {
 						0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 				remoteViews.setOnClickPendingIntent(R.id.lll, pendingIntent);
 
-				Intent intent11 = new Intent(context, WidgetActivity.class);
-				intent11.putExtra("a1", gar[rndHadis]);
-				intent11.putExtra("a2", ar[rndHadis]);
-				intent11.putExtra("a3", s[rndHadis]);
-				intent11.putExtra("a4", gfa[rndHadis]);
-				intent11.putExtra("a5", fa[rndHadis]);
-				intent11.putExtra("textn", textn);
-				intent11.putExtra("an", altIndex);
-				intent11.putExtra("rndHadis", rndHadis);
+				Intent fullViewIntent = new Intent(context, WidgetActivity.class);
+				fullViewIntent.putExtra("a1", gar[rndHadis]);
+				fullViewIntent.putExtra("a2", ar[rndHadis]);
+				fullViewIntent.putExtra("a3", s[rndHadis]);
+				fullViewIntent.putExtra("a4", gfa[rndHadis]);
+				fullViewIntent.putExtra("a5", fa[rndHadis]);
+				fullViewIntent.putExtra("textn", textn);
+				fullViewIntent.putExtra("an", altIndex);
+				fullViewIntent.putExtra("rndHadis", rndHadis);
 				
-				intent11.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
-				intent11.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS,
+				fullViewIntent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+				fullViewIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS,
 						appWidgetIds);
-				intent11.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				fullViewIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 				// The widget id is the request code, so each widget's image opens WidgetActivity
 				// with its own extras.
-				PendingIntent pendingIntent1 = PendingIntent.getActivity(context,
-						widgetId, intent11, PendingIntent.FLAG_UPDATE_CURRENT);
-				remoteViews.setOnClickPendingIntent(R.id.imageView1, pendingIntent1);
+				PendingIntent fullViewPendingIntent = PendingIntent.getActivity(context,
+						widgetId, fullViewIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+				remoteViews.setOnClickPendingIntent(R.id.imageView1, fullViewPendingIntent);
 
 				appWidgetManager.updateAppWidget(widgetId, remoteViews);
 

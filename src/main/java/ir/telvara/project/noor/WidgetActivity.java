@@ -35,7 +35,7 @@ public class WidgetActivity extends Activity {
 	CheckBox fav_chk;
 	Typeface font1;
 	int textn, an, rndHadis;
-	ImageView app_luncher;
+	ImageView app_launcher;
 	SharedPreferences pref;
 
 	@Override
@@ -155,16 +155,16 @@ public class WidgetActivity extends Activity {
 		});
 
 		// To launch app from this activity
-		app_luncher = (ImageView) findViewById(R.id.imageView3);
-		app_luncher.setOnClickListener(new ImageView.OnClickListener() {
+		app_launcher = (ImageView) findViewById(R.id.imageView3);
+		app_launcher.setOnClickListener(new ImageView.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 
 				// finish() only marks this activity to close, so the Splash start below still
 				// runs.
 				finish();
-				Intent intnt = new Intent(WidgetActivity.this, Splash.class);
-				startActivity(intnt);
+				Intent intent = new Intent(WidgetActivity.this, Splash.class);
+				startActivity(intent);
 			}
 		});
 	}
