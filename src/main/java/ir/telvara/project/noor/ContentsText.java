@@ -29,7 +29,6 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.util.ArrayList;
 
 public class ContentsText extends Activity {
 	int font_size,book,section;
@@ -154,7 +153,6 @@ public class ContentsText extends Activity {
 			chk.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					final String hadis = items[position];
 					// The click has already flipped the box, so unchecked here means the user just
 					// removed the favorite.
 					if(!chk.isChecked()){
@@ -164,7 +162,7 @@ public class ContentsText extends Activity {
 						Toast.makeText(ContentsText.this, R.string.select_out, Toast.LENGTH_SHORT).show();
 					}else{
 						entry.open();
-						entry.createEntry(hadis, book+"-"+section+"-"+(position+1));
+						entry.createEntry(items[position], book+"-"+section+"-"+(position+1));
 						entry.close();
 						Toast.makeText(ContentsText.this, R.string.select_in, Toast.LENGTH_SHORT).show();
 					}
@@ -238,10 +236,7 @@ public class ContentsText extends Activity {
 		
 		@Override
 		protected void onPostExecute(Void result) {
-			ArrayList<String> al = new ArrayList<String>();
-			for(int i = 0 ; i < lines.length ; i++)
-				al.add(lines[i]);
-			entries = al.toArray(new String[al.size()]);
+			entries = lines;
 			
 			adapter=new ContentAdapter(ContentsText.this, R.layout.listitem_contentstext, R.id.textView1, entries);
 			list.setAdapter(adapter);

@@ -23,8 +23,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import java.util.ArrayList;
-
 public class Favorites extends Activity {
 
 	Typeface font;
@@ -109,10 +107,9 @@ public class Favorites extends Activity {
 				@Override
 				public void onClick(View view) {
 					entry.open();
-					String h = items[position];
 					// The key after "OMID" is the same "book-section-row" string ContentsText used
 					// when saving, so this deletes the matching record.
-					entry.deleteEntry(h.split("OMID")[1]);
+					entry.deleteEntry(items[position].split("OMID")[1]);
 					entry.close();
 					Toast.makeText(Favorites.this, R.string.select_out, Toast.LENGTH_SHORT).show();
 					// Disabled after removal because the row stays in the list until the screen is
@@ -201,13 +198,7 @@ public class Favorites extends Activity {
 		@Override
 		protected void onPostExecute(Void result) {
 
-			// entries is a fresh copy of items, so the adapter does not hold the array the task
-			// filled.
-			ArrayList<String> al = new ArrayList<String>();
-			for (int i = 0; i < items.length; i++)
-				al.add(items[i]);
-
-			entries = al.toArray(new String[al.size()]);
+			entries = items;
 			adapter = new ContentAdapter(Favorites.this, R.layout.listitem_contentstext, R.id.textView1,
 					entries);
 			list.setAdapter(adapter);

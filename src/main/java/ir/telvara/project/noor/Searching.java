@@ -168,10 +168,9 @@ public class Searching extends Activity {
 							
 							shareText = shareText.split("OMID")[0];
 							
-							int sdk = Build.VERSION.SDK_INT;
 							// Below Honeycomb only the android.text clipboard exists; ClipData
 							// needs API 11.
-							if(sdk < android.os.Build.VERSION_CODES.HONEYCOMB) {
+							if(Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB) {
 							    android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
 							    clipboard.setText(shareText);
 							    
