@@ -90,6 +90,20 @@ public class Main extends Activity implements View.OnClickListener {
 		but11.setOnClickListener(this);
 	}
 
+	/**
+	 * Opens this app's store page, from the rate button and from the exit prompt; where no store
+	 * app takes the link, nothing starts.
+	 */
+	void openStorePage() {
+		Intent i = new Intent(android.content.Intent.ACTION_EDIT);
+		i.setData(Uri.parse("market://details?id=ir.telvara.project.noor"));
+		try {
+			startActivity(i);
+		} catch (ActivityNotFoundException e) {
+			e.printStackTrace();
+		}
+	}
+
 	@Override
 	public void onBackPressed() {
 		// Back never leaves directly. It asks first, and its neutral button opens the store page
@@ -107,11 +121,7 @@ public class Main extends Activity implements View.OnClickListener {
 				.setNeutralButton(R.string.main_but9,
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int id) {
-								Intent i = new Intent(
-										android.content.Intent.ACTION_EDIT);
-								i.setData(Uri
-										.parse("market://details?id=ir.telvara.project.noor"));
-								startActivity(i);
+								openStorePage();
 								finish();
 							}
 						}).create().show();
@@ -175,13 +185,7 @@ public class Main extends Activity implements View.OnClickListener {
 			break;
 
 		case R.id.button9:
-			Intent i = new Intent(android.content.Intent.ACTION_EDIT);
-			i.setData(Uri.parse("market://details?id=ir.telvara.project.noor"));
-			try {
-				startActivity(i);
-			} catch (ActivityNotFoundException e) {
-				e.printStackTrace();
-			}
+			openStorePage();
 			break;
 
 		case R.id.button10:
@@ -254,11 +258,7 @@ public class Main extends Activity implements View.OnClickListener {
 					.setNeutralButton(R.string.main_but9,
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog, int id) {
-									Intent i = new Intent(
-											android.content.Intent.ACTION_EDIT);
-									i.setData(Uri
-											.parse("market://details?id=ir.telvara.project.noor"));
-									startActivity(i);
+									openStorePage();
 									finish();
 								}
 							}).create().show();

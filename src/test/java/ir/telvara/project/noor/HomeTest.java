@@ -136,5 +136,12 @@ public class HomeTest {
 		answer(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(other.isFinishing());
 		assertNull(shadowOf(other).getNextStartedActivity());
+
+		// Where no store app takes the link, the exit prompt's store button still leaves.
+		Main noStore = Robolectric.setupActivity(Main.class);
+		shadowOf(noStore.getApplication()).checkActivities(true);
+		noStore.onBackPressed();
+		answer(DialogInterface.BUTTON_NEUTRAL);
+		assertTrue(noStore.isFinishing());
 	}
 }
