@@ -99,10 +99,11 @@ public class WidgetActivity extends Activity {
 		final CheckBox chk = (CheckBox) findViewById(R.id.checkBox1);
 
 		final SelectingFav entry = new SelectingFav(this);
-		entry.open();
 		// The favourite key is ContentsText's one-based "book-section-row", e.g. 3-5-14 or 5-1001-2;
 		// the same key is used to delete and create entries below.
-		if (entry.isSelect((textn + 1) + "-" + (an + 1) + "-" + (rndHadis + 1))) {
+		final String key = (textn + 1) + "-" + (an + 1) + "-" + (rndHadis + 1);
+		entry.open();
+		if (entry.isSelect(key)) {
 			chk.setChecked(true);
 		} else {
 			chk.setChecked(false);
@@ -124,13 +125,13 @@ public class WidgetActivity extends Activity {
 				if (!chk.isChecked()) {
 
 					entry.open();
-					entry.deleteEntry((textn + 1) + "-" + (an + 1) + "-" + (rndHadis + 1));
+					entry.deleteEntry(key);
 					entry.close();
 					Toast.makeText(WidgetActivity.this, R.string.select_out,
 							Toast.LENGTH_SHORT).show();
 				} else {
 					entry.open();
-					entry.createEntry(stt, (textn + 1) + "-" + (an + 1) + "-" + (rndHadis + 1));
+					entry.createEntry(stt, key);
 					entry.close();
 					Toast.makeText(WidgetActivity.this, R.string.select_in,
 							Toast.LENGTH_SHORT).show();
